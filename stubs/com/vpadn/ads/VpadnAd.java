@@ -1,0 +1,7 @@
+/*
+ * Stand-in for Vpon's ad SDK, which no registry serves: it shows no real ad and calls no server.
+ */
+package com.vpadn.ads;
+
+public interface VpadnAd {
+}

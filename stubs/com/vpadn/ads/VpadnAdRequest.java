@@ -1,0 +1,12 @@
+/*
+ * Stand-in for Vpon's ad SDK, which no registry serves: it shows no real ad and calls no server.
+ */
+package com.vpadn.ads;
+
+public class VpadnAdRequest {
+	public enum VpadnErrorCode {
+	}
+
+	public void setEnableAutoRefresh(boolean enableAutoRefresh) {
+	}
+}
