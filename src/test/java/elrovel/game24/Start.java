@@ -59,12 +59,16 @@ public class Start {
 	}
 
 	/**
-	 * Taps the view and, when the tap starts an activity, leaves this one for it as Android
-	 * would: this one is paused, the new one opens, then this one is stopped.
+	 * Taps the view, which a touch reaches only while it is clickable, and, when the tap starts
+	 * an activity, leaves this one for it as Android would: this one is paused, the new one
+	 * opens, then this one is stopped.
 	 */
 	static ActivityController<? extends Activity> tap(
 			ActivityController<? extends Activity> screen, int id) throws Exception {
-		screen.get().findViewById(id).performClick();
+		View view = screen.get().findViewById(id);
+		if (view.isClickable()) {
+			view.performClick();
+		}
 		Intent next = shadowOf(screen.get()).getNextStartedActivity();
 		if (next == null) {
 			return screen;
