@@ -37,9 +37,11 @@ public class Start {
 		print(screen.get(), "start");
 		for (String tap : System.getProperty("taps", "").split(",")) {
 			int toasts = ShadowToast.shownToastCount();
-			if (tap.equals("wait")) {
+			if (tap.isEmpty()) {
+				continue;
+			} else if (tap.equals("wait")) {
 				ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
-			} else if (!tap.isEmpty()) {
+			} else {
 				Activity activity = screen.get();
 				screen = tap(screen, activity.getResources().getIdentifier(tap, "id",
 						activity.getPackageName()));
