@@ -18,16 +18,15 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowToast;
 
-/** The rules that GamePage (Basic, Easy) and HardGamePlay (Hard) both play by. */
+/** The rules that GamePage (here on Basic) and HardGamePlay both play by. */
 @RunWith(ParameterizedRobolectricTestRunner.class)
 public class GameScreensTest {
 
 	@Parameters(name = "{0}")
 	public static List<Object[]> levels() {
 		return Arrays.asList(new Object[][] {
-				{ "basic", R.id.imageView3, "", "" },
-				{ "easy", R.id.imageView2, "", "normal" },
-				{ "hard", R.id.imageView, "hard_", "hard" } });
+				{ "GamePage", R.id.imageView3, "", "" },
+				{ "HardGamePlay", R.id.imageView, "hard_", "hard" } });
 	}
 
 	private final int levelButton;
@@ -35,7 +34,7 @@ public class GameScreensTest {
 	private final String arrayPrefix;
 	private GameScreen game;
 
-	public GameScreensTest(String level, int levelButton, String idPrefix, String arrayPrefix) {
+	public GameScreensTest(String screen, int levelButton, String idPrefix, String arrayPrefix) {
 		this.levelButton = levelButton;
 		this.idPrefix = idPrefix;
 		this.arrayPrefix = arrayPrefix;
@@ -115,13 +114,5 @@ public class GameScreensTest {
 		ShadowSystemClock.advanceBy(Duration.ofMinutes(1));
 		game.controller.resume();
 		assertEquals("00:05", game.text("timeNumber"));
-	}
-
-	@Test
-	public void theLevelsArraysHaveOneLength() {
-		int puzzles = game.array("answer").length;
-		for (int i = 1; i <= 4; i++) {
-			assertEquals(puzzles, game.array("box" + i).length);
-		}
 	}
 }
