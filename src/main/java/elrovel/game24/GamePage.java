@@ -151,9 +151,9 @@ public class GamePage extends Activity {
 			TextView t = (TextView) v;
 			switch (v.getId()) {
 			case R.id.box1:
-				// Num1 stays 0 until an operator is tapped, so a box tap before that is the first
-				// operand and after it the second.
-				if(Num1==0)
+				// cal_index stays 0 until an operator is tapped, so a box tap before that is the
+				// first operand and after it the second.
+				if(cal_index==0)
 				firChoice = 1;
 				else
 				secChoice = 1;
@@ -162,7 +162,7 @@ public class GamePage extends Activity {
 				
 				break;
 			case R.id.box2:
-				if(Num1==0)
+				if(cal_index==0)
 				firChoice = 2;
 				else
 				secChoice = 2;
@@ -171,7 +171,7 @@ public class GamePage extends Activity {
 				
 				break;
 			case R.id.box3:
-				if(Num1==0)
+				if(cal_index==0)
 				firChoice = 3;
 				else
 				secChoice = 3;
@@ -180,7 +180,7 @@ public class GamePage extends Activity {
 				
 				break;
 			case R.id.box4:
-				if(Num1==0)
+				if(cal_index==0)
 				firChoice = 4;
 				else
 				secChoice = 4;
@@ -196,7 +196,7 @@ public class GamePage extends Activity {
 	 * Before an operator the tap only shows the number; after it the tap completes the step.
 	 */
 	private void choiceBox(TextView view) {
-		if (Num1 == 0) {
+		if (cal_index == 0) {
 			showBar.setText(view.getText().toString());
 		} else {
 			Num2 = Integer.parseInt(view.getText().toString());

@@ -146,15 +146,15 @@ public class HardGamePlay extends Activity {
 	}
 
 	/**
-	 * A click counts as the first pick while hardNum1 is still 0, i.e. before an operator has been
-	 * pressed. Once an operator has stored hardNum1, a click counts as the second pick.
+	 * A click counts as the first pick while hardcal_index is still 0, i.e. before an operator has
+	 * been pressed. Once an operator has stored hardNum1, a click counts as the second pick.
 	 */
 	private class hardonClick implements View.OnClickListener {
 		public void onClick(View v) {
 			TextView t = (TextView) v;
 			switch (v.getId()) {
 			case R.id.hard_box1:
-				if (hardNum1 == 0) {
+				if (hardcal_index == 0) {
 					hardfirChoice = 1;
 				} else {
 					hardsecChoice = 1;
@@ -162,7 +162,7 @@ public class HardGamePlay extends Activity {
 				choiceBox(t);
 				break;
 			case R.id.hard_box2:
-				if (hardNum1 == 0) {
+				if (hardcal_index == 0) {
 					hardfirChoice = 2;// hardfirChoice為第一顆選的box
 				} else {
 					hardsecChoice = 2;
@@ -170,7 +170,7 @@ public class HardGamePlay extends Activity {
 				choiceBox(t);
 				break;
 			case R.id.hard_box3:
-				if (hardNum1 == 0) {
+				if (hardcal_index == 0) {
 					hardfirChoice = 3;// hardfirChoice為第一顆選的box
 				} else {
 					hardsecChoice = 3;
@@ -178,7 +178,7 @@ public class HardGamePlay extends Activity {
 				choiceBox(t);
 				break;
 			case R.id.hard_box4:
-				if (hardNum1 == 0) {
+				if (hardcal_index == 0) {
 					hardfirChoice = 4;// hardfirChoice為第一顆選的box
 				} else {
 					hardsecChoice = 4;
@@ -195,7 +195,7 @@ public class HardGamePlay extends Activity {
 	 * The second pick parses the box text, combines it with hardNum1 and ends the step.
 	 */
 	private void choiceBox(TextView tb) {
-		if (hardNum1 == 0) {// 第一次選
+		if (hardcal_index == 0) {// 第一次選
 			hardshowBar.setText(tb.getText().toString());
 		} else {// 第二次選
 
@@ -323,8 +323,10 @@ public class HardGamePlay extends Activity {
 			}
 			// The verdict stays visible for 1.5 s before a new puzzle is dealt and all selection
 			// state resets.
+			noanswer.setClickable(false);
 			hardhandler.postDelayed(new Runnable() {
 				public void run() {
+					noanswer.setClickable(true);
 					hardshowBar.setText("");
 					getNumber();
 					hardNum1 = 0;
@@ -482,12 +484,16 @@ public class HardGamePlay extends Activity {
 
 					hardshowBar.setText(R.string.Congratulations);
 				} else {
-					if (hardscore > 0)
+					if (hardscore > 0) {
+						hardscore -= 12;
 						hardscoreText.setText("" + hardscore);
+					}
 					hardshowBar.setText("Answer = " + hardanswer[hardrdmNum]);
 				}
+				noanswer.setClickable(false);
 				hardhandler.postDelayed(new Runnable() {
 					public void run() {
+						noanswer.setClickable(true);
 						hardshowBar.setText("");
 						getNumber();
 						hardNum1 = 0;

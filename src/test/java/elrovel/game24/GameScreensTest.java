@@ -95,6 +95,14 @@ public class GameScreensTest {
 	}
 
 	@Test
+	public void aZeroCanBeTheFirstPick() throws Exception {
+		game.write("0", "3", "8", "1");
+		game.tap("box1", "minues", "box2");
+		assertEquals("-3", game.text("box1"));
+		assertEquals("", game.text("box2"));
+	}
+
+	@Test
 	public void dividingByZeroIsRefusedAndNotCounted() throws Exception {
 		game.write("8", "0", "3", "1");
 		game.tap("box1", "divideby", "box2");
