@@ -34,9 +34,9 @@ public class ExplanPage extends Activity{
 	}
 	
 	private void findId(){
-		explan = (TextView)findViewById(R.id.explantext);
-		click = (TextView)findViewById(R.id.exlpanclick);
-		explanback = (TextView)findViewById(R.id.explanback);
+		explan = findViewById(R.id.explantext);
+		click = findViewById(R.id.exlpanclick);
+		explanback = findViewById(R.id.explanback);
 	}
 	
 	private void setClick(){

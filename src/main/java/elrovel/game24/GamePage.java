@@ -120,17 +120,17 @@ public class GamePage extends Activity {
 	}
 
 	private void findView() {
-		scoreText = (TextView) findViewById(R.id.scoreNumber);
-		showBar = (TextView) findViewById(R.id.showBar);
-		box1 = (TextView) findViewById(R.id.box1);
-		box2 = (TextView) findViewById(R.id.box2);
-		box3 = (TextView) findViewById(R.id.box3);
-		box4 = (TextView) findViewById(R.id.box4);
-		plus = (ImageView) findViewById(R.id.plus);
-		minuse = (ImageView) findViewById(R.id.minues);
-		multply = (ImageView) findViewById(R.id.multply);
-		divide = (ImageView) findViewById(R.id.divideby);
-		time = (Chronometer) findViewById(R.id.timeNumber);
+		scoreText = findViewById(R.id.scoreNumber);
+		showBar = findViewById(R.id.showBar);
+		box1 = findViewById(R.id.box1);
+		box2 = findViewById(R.id.box2);
+		box3 = findViewById(R.id.box3);
+		box4 = findViewById(R.id.box4);
+		plus = findViewById(R.id.plus);
+		minuse = findViewById(R.id.minues);
+		multply = findViewById(R.id.multply);
+		divide = findViewById(R.id.divideby);
+		time = findViewById(R.id.timeNumber);
 	}
 
 	private void setOnclick() {

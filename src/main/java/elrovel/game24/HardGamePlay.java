@@ -119,18 +119,18 @@ public class HardGamePlay extends Activity {
 	}
 
 	private void findView() {
-		hardscoreText = (TextView) findViewById(R.id.hard_scoreNumber);
-		hardshowBar = (TextView) findViewById(R.id.hard_showBar);
-		hardbox1 = (TextView) findViewById(R.id.hard_box1);
-		hardbox2 = (TextView) findViewById(R.id.hard_box2);
-		hardbox3 = (TextView) findViewById(R.id.hard_box3);
-		hardbox4 = (TextView) findViewById(R.id.hard_box4);
-		hardplus = (ImageView) findViewById(R.id.hard_plus);
-		hardminuse = (ImageView) findViewById(R.id.hard_minues);
-		hardmultply = (ImageView) findViewById(R.id.hard_multply);
-		harddivide = (ImageView) findViewById(R.id.hard_divideby);
-		noanswer = (ImageView) findViewById(R.id.hard_noanswer);
-		time = (Chronometer) findViewById(R.id.hard_timeNumber);
+		hardscoreText = findViewById(R.id.hard_scoreNumber);
+		hardshowBar = findViewById(R.id.hard_showBar);
+		hardbox1 = findViewById(R.id.hard_box1);
+		hardbox2 = findViewById(R.id.hard_box2);
+		hardbox3 = findViewById(R.id.hard_box3);
+		hardbox4 = findViewById(R.id.hard_box4);
+		hardplus = findViewById(R.id.hard_plus);
+		hardminuse = findViewById(R.id.hard_minues);
+		hardmultply = findViewById(R.id.hard_multply);
+		harddivide = findViewById(R.id.hard_divideby);
+		noanswer = findViewById(R.id.hard_noanswer);
+		time = findViewById(R.id.hard_timeNumber);
 	}
 
 	private void setOnclick() {

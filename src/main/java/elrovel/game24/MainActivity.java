@@ -25,9 +25,9 @@ public class MainActivity extends Activity {
 	}
 
 	private void findId(){
-		basic=(ImageView)findViewById(R.id.imageView3);
-		easy=(ImageView)findViewById(R.id.imageView2);
-		hard=(ImageView)findViewById(R.id.imageView);
+		basic=findViewById(R.id.imageView3);
+		easy=findViewById(R.id.imageView2);
+		hard=findViewById(R.id.imageView);
 	}
 	
 	private void setOnClick(){
