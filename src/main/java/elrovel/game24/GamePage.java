@@ -91,7 +91,7 @@ public class GamePage extends Activity {
 			
 			@Override
 			public void onVpadnFailedToReceiveAd(VpadnAd failedAd,
-			 com.vpadn.ads.VpadnAdRequest.VpadnErrorCode errorCode) {
+			 VpadnAdRequest.VpadnErrorCode errorCode) {
 			}
 			
 			@Override
@@ -106,8 +106,7 @@ public class GamePage extends Activity {
 				}
 			}
 		});
-       VpadnAdRequest request = new VpadnAdRequest();                            
-      	interstitialAd.loadAd(request);		
+		interstitialAd.loadAd(new VpadnAdRequest());
 	}
 
 	private void addBannerAd() {
@@ -461,9 +460,8 @@ public class GamePage extends Activity {
 	}
 
 	private void random() {
-		int i = answer.length;
 		// Yields an index from 0 to length - 1, e.g. 73421.7 % 50 = 21.7, cast to 21.
-		rdmNum = (int) ((Math.random() * 100000) % i);
+		rdmNum = (int) ((Math.random() * 100000) % answer.length);
 	}
 
 	private void getNumber() {

@@ -105,8 +105,7 @@ public class HardGamePlay extends Activity {
 			}
 			});
 		
-		VpadnAdRequest request = new VpadnAdRequest();  
-		interstitialAd.loadAd(request);
+		interstitialAd.loadAd(new VpadnAdRequest());
 	}
 	
 	private void addBannerAd(){
@@ -403,8 +402,7 @@ public class HardGamePlay extends Activity {
 	 * index, so they must be at least as long and in the same order.
 	 */
 	private void random() {
-		int i = hardanswer.length;
-		hardrdmNum = (int) ((Math.random() * 100000) % i);
+		hardrdmNum = (int) ((Math.random() * 100000) % hardanswer.length);
 	}
 
 	private void getNumber() {
